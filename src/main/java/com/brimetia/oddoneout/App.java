@@ -1,0 +1,92 @@
+package com.brimetia.oddoneout;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.c.b_2;
+import com.google.android.gms.internal.ads.apy;
+import com.google.android.gms.internal.ads.aqe;
+import com.google.android.gms.internal.ads.aqi;
+import com.google.android.gms.internal.ads.arr;
+import com.google.android.gms.internal.ads.asq;
+import com.google.android.gms.internal.ads.bdx;
+import com.google.android.gms.internal.ads.ber;
+import com.google.android.gms.internal.ads.nq;
+
+// APPLICATION -----------------------------------------------------------------------------------
+
+public class App extends Application {
+
+    /**
+     * AdView
+     */
+    e_2 adView;
+
+
+    /**
+     * Attach the AdView to a {@link LinearLayout}
+     *
+     * @param adContainer Container for the {@link e_2}
+     */
+    public final void attachAdView(LinearLayout adContainer) {
+
+        // Remove the AdView from the old holder
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+
+        adContainer.addView(adView);
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Context context = getApplicationContext();
+
+        String APP_ID = getString(R.string.idAdmobApp);
+
+        // The Mobile Ads SDK must be initialized before loading ads; measurement is disabled
+        asq _instace =  asq.a();
+        synchronized (asq.a) {
+            if (_instace.b == null) {
+                if (context == null) {
+                    throw new IllegalArgumentException("Context cannot be null.");
+                }
+
+                try {
+                    Bundle _bundleTmp = new Bundle();
+                    _bundleTmp.putBoolean("measurementEnabled", false);
+                    bdx.a(context, APP_ID, _bundleTmp);
+                    apy networkClient = aqi.b() ;
+                    _instace.b = (arr) new aqe(networkClient, context).a(context, false);
+                    _instace.b.a();
+                    _instace.b.a(new ber());
+                    if (APP_ID != null) {
+                        _instace.b.a(APP_ID, b_2.a((Runnable) () -> _instace.a(context)));
+                    }
+                } catch (RemoteException e) {
+                    nq.c("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+
+        // Create the AdView
+        adView = new e_2(this);
+        adView.setAdSize(d_2.g);
+        adView.setAdUnitId(getString(R.string.idBannerAdUnitMain));
+
+        // Load the AdView
+        c_2 adRequest = new c_2.a_2().a();
+        adView.a(adRequest);
+    }
+
+}
