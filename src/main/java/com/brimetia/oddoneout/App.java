@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
 import com.google.android.gms.c.b_2;
@@ -85,7 +85,7 @@ public class App extends Application {
         adView.setAdUnitId(getString(R.string.idBannerAdUnitMain));
 
         // Load the AdView
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.a_2().a();
         adView.a(adRequest);
     }
 

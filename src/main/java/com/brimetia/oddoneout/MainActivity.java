@@ -9,15 +9,16 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.brimetia.librarycomponent.AppRater;
+import com.google.android.gms.ads.AdListener;
 
 // ACTIVITY ---------------------------------------------------------------------------------------
 
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
 
     private App app;
 
@@ -70,7 +71,7 @@ public class MainActivity extends c_2 {
         app.attachAdView(adContainer);
 
         // Set the AdListener.
-        app.adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        app.adView.setAdListener(new AdListener() {
             @Override
             public final void a() {
                 failedAdCount = 0;
@@ -78,7 +79,7 @@ public class MainActivity extends c_2 {
             }
 
             @Override
-            public final void a(int i) {
+            public final void onAdFailedToLoad(int i) {
                 boolean showError = false;
 
                 switch (i) {
