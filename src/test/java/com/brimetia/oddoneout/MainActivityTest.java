@@ -108,7 +108,11 @@ public class MainActivityTest {
     @Test
     public void noAdCountTakesInternalErrorsOnlyUntilAnAdLoaded() {
         menu();
-        AdListener listener = app.adView.getAdListener();
+        checkNoAdCount(app.adView.getAdListener());
+    }
+
+    /** Past the start's one failure: 0 counts until an ad has loaded, 2 always, other codes never. */
+    static void checkNoAdCount(AdListener listener) {
         listener.onAdFailedToLoad(3);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);

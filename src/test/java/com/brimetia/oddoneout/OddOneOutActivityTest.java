@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
@@ -36,8 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class OddOneOutActivityTest {
@@ -255,9 +256,13 @@ public class OddOneOutActivityTest {
         mode(R.id.idOOOMixButton).performClick();
         assertFalse(mode(R.id.idOOONumberButton).isChecked());
         assertTrue(mode(R.id.idOOOMixButton).isChecked());
-        for (Button tile : tiles()) {
-            Integer.parseInt(tile.getText().toString());
+        Set<Boolean> colourRounds = new HashSet<>();
+        for (int round = 0; round < 20; round++) {
+            Integer.parseInt(common().getText().toString());
+            colourRounds.add(odd().getText().equals(common().getText()));
+            odd().performClick();
         }
+        assertEquals(2, colourRounds.size());
     }
 
     @Test
@@ -306,20 +311,7 @@ public class OddOneOutActivityTest {
     @Test
     public void noAdCountTakesInternalErrorsOnlyUntilAnAdLoaded() {
         open();
-        AdListener listener = app.adView.getAdListener();
-        listener.onAdFailedToLoad(3);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        ShadowAlertDialog.reset();
-        listener.a();
-        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
-        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
-        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        MainActivityTest.checkNoAdCount(app.adView.getAdListener());
     }
 
     @Test
