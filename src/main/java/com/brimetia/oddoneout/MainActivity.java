@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.b_2;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.b_2;
 import android.view.View;
 import android.widget.LinearLayout;
 
