@@ -1,5 +1,6 @@
 package com.brimetia.librarycomponent;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +23,7 @@ public final class AppRater {
     }
 
     /**
-     * Opens the store page of the app and stops asking.
+     * Opens the store page of the app, or its web page without a store app, and stops asking.
      */
     public static final class RateNowListener implements DialogInterface.OnClickListener {
         final AppRater rater;
@@ -35,8 +36,13 @@ public final class AppRater {
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            rater.context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=" + rater.packageName)));
+            try {
+                rater.context.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("market://details?id=" + rater.packageName)));
+            } catch (ActivityNotFoundException anfe) {
+                rater.context.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + rater.packageName)));
+            }
             editor.putBoolean("APPRATEDONOTSHOW", true);
             editor.commit();
             dialog.dismiss();

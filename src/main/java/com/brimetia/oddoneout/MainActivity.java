@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
             dialog.dismiss();
         }
 
-        System.exit(0);
+        if (isFinishing()) System.exit(0);
 
         super.onDestroy();
 

@@ -82,7 +82,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 			{
 				// Every streakLimit-th correct click (stage counts 1..5) grows the grid and
 				// narrows the colour gap. Starting from 4x4 and margin 20, the grid stops at 10x10
-				// after six steps, and the margin reaches 0 after ten.
+				// after six steps, and the margin stops at 2 after nine.
 				stage = 1;
 
 				// allow max grid size to 10 x 10
@@ -91,9 +91,9 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 				// the smaller the difference the harder it is to see
 				channel = 1;
 
-				// The margin starts even and drops by 2, so it reaches 0 exactly and never goes
-				// negative. That keeps the bound passed to nextInt positive.
-				if ( colourMargin > 0) colourMargin -= 2;
+				// The margin starts even and drops by 2 down to 2, so the odd colour always differs
+				// and the bound passed to nextInt stays positive.
+				if ( colourMargin > 2) colourMargin -= 2;
 			} else
 			{
 				stage++;
@@ -155,9 +155,9 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 		Log.d("---> 1", String.valueOf(r) + " " + String.valueOf(g) + " " + String.valueOf(b));
 
 		Integer btnColour = Color.parseColor(String.format("#FF%02x%02x%02x", r, g, b));
-		// Each component of this contrasting colour is 256 minus the base one, e.g. r=100 gives
-		// 156. It is the text colour on colour rounds and the background on number rounds.
-		Integer diffColour = Color.parseColor(String.format("#FF%02x%02x%02x", 256-r, 256-g, 256-b));
+		// Each component of this contrasting colour is 255 minus the base one, e.g. r=100 gives
+		// 155. It is the text colour on colour rounds and the background on number rounds.
+		Integer diffColour = Color.parseColor(String.format("#FF%02x%02x%02x", 255-r, 255-g, 255-b));
 
 		// Reverses the offset if applying it would take any component outside 0..255, so each %02x
 		// field stays two hex digits.

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.brimetia.oddoneout.MainActivity;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// The rating prompt as MainActivity asks for it; no test destroys MainActivity.
+// The rating prompt as MainActivity asks for it; no test finishes and destroys MainActivity.
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 
@@ -49,12 +51,21 @@ public class AppRaterTest {
     }
 
     @Test
-    public void rateNowOpensTheStorePageAndNeverAsksAgain() {
+    public void rateNowOpensTheStoreOrElseItsPageAndNeverAsksAgain() {
         AlertDialog dialog = launch(5, 6);
         assertEquals(6, prefs.getInt("APPRATELAUNCHCOUNT", 0));
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Uri.parse("market://details?id=com.brimetia.oddoneout"),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        assertNull(launch(6, 6));
+
+        prefs.edit().clear().commit(); // and without a store app, its web page
+        Intent page = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=com.brimetia.oddoneout"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(page, new ResolveInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(launch(5, 6), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(page.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         assertNull(launch(6, 6));
     }
 

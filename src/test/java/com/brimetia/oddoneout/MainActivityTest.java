@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// No test destroys MainActivity: its onDestroy ends the process.
+// No test finishes and destroys MainActivity: its onDestroy then ends the process.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -63,6 +63,8 @@ public class MainActivityTest {
         assertSame(game.findViewById(R.id.idAdGame), app.adView.getParent());
         controller.pause().resume();
         assertSame(adMain, app.adView.getParent());
+        controller.recreate(); // as on rotation
+        assertSame(controller.get().findViewById(R.id.idAdMain), app.adView.getParent());
     }
 
     @Test

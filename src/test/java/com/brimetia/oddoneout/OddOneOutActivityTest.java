@@ -163,9 +163,9 @@ public class OddOneOutActivityTest {
     }
 
     @Test
-    public void boardStopsGrowingAt10x10() {
+    public void boardStopsGrowingAt10x10AndTheGapAt2() {
         open();
-        for (int i = 0; i < 35; i++) {
+        for (int i = 0; i < 60; i++) {
             odd().performClick();
         }
         assertEquals(10, board().getChildCount());
