@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's banner view (AdView), under the short name of the shrunk build. No ad
-// network is reachable here: each request is answered, on the main looper after the call, with a
-// network error to the listener set by then.
+// network is reachable here, so size and unit id go unused: each request is answered, on the main
+// looper after the call, with a network error to the listener set by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class e_2 extends FrameLayout {
-    private d_2 adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public e_2(Context context) {
@@ -18,11 +16,9 @@ public class e_2 extends FrameLayout {
     }
 
     public void setAdSize(d_2 adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -2,14 +2,11 @@
 package com.google.android.gms.c;
 
 public final class b_2 {
-    private final Object object;
-
-    private b_2(Object object) {
-        this.object = object;
+    private b_2() {
     }
 
-    /** Wraps an object. */
+    /** Wraps an object; the wrapper keeps nothing. */
     public static b_2 a(Object object) {
-        return new b_2(object);
+        return new b_2();
     }
 }
