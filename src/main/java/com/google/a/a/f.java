@@ -1,68 +1,68 @@
 package com.google.a.a;
 
+import static com.google.common.base.Preconditions.checkNotNull;
+
 import java.util.Arrays;
 
 public final class f {
-    public static a_2 a(Object obj) {
-        return new a_2(obj.getClass().getSimpleName());
+    public static ToStringHelper toStringHelper(Object obj) {
+        return new ToStringHelper(obj.getClass().getSimpleName());
     }
 
-    public static final class a_2 {
-        private final a_3 c = new a_3();
-        private final String b;
-        private a_3 d = this.c;
-        public boolean a = false;
+    public static final class ToStringHelper {
+        private final ValueHolder holderHead = new ValueHolder();
+        private final String className;
+        private ValueHolder holderTail = this.holderHead;
+        public boolean omitNullValues = false;
 
-        static final class a_3 {
-            String a;
+        static final class ValueHolder {
+            String name;
 
-            a_3 c;
-            Object b;
+            ValueHolder next;
+            Object value;
 
-            private a_3() { }
+            private ValueHolder() { }
         }
 
-        private a_2(String str) {
-            this.b = j.a(str);
+        private ToStringHelper(String str) {
+            this.className = checkNotNull(str);
         }
 
-        private a_3 a() {
-            a_3 holder = new a_3();
-            a_3 tail = this.d;
-            tail.c = holder;
-            this.d = holder;
+        private ValueHolder addHolder() {
+            ValueHolder holder = new ValueHolder();
+            this.holderTail.next = holder;
+            this.holderTail = holder;
             return holder;
         }
 
-        public final a_2 a(String str, Object obj) {
-            a_3 holder = a();
-            holder.b = obj;
-            holder.a = j.a(str);
+        public final ToStringHelper add(String str, Object obj) {
+            ValueHolder holder = addHolder();
+            holder.value = obj;
+            holder.name = checkNotNull(str);
             return this;
         }
 
-        public final a_2 a(String str, boolean value) {
-            return a(str, String.valueOf(value));
+        public final ToStringHelper add(String str, boolean value) {
+            return add(str, String.valueOf(value));
         }
 
-        public final a_2 a(String str, long value) {
-            return a(str, String.valueOf(value));
+        public final ToStringHelper add(String str, long value) {
+            return add(str, String.valueOf(value));
         }
 
         @Override
         public final String toString() {
-            boolean omitNulls = this.a;
             StringBuilder builder = new StringBuilder(32);
-            builder.append(this.b);
+            builder.append(this.className);
             builder.append('{');
             String str = "";
-            for (a_3 valueHolder = this.c.c; valueHolder != null; valueHolder = valueHolder.c) {
-                Object obj = valueHolder.b;
-                if (!omitNulls || obj != null) {
+            for (ValueHolder valueHolder = this.holderHead.next; valueHolder != null; valueHolder = valueHolder.next) {
+                Object obj = valueHolder.value;
+                if (!omitNullValues || obj != null) {
                     builder.append(str);
                     str = ", ";
-                    if (valueHolder.a != null) {
-                        builder.append(valueHolder.a);
+                    if (valueHolder.name != null) {
+                        builder.append(valueHolder.name);
                         builder.append('=');
                     }
                     if (obj == null || !obj.getClass().isArray()) {

@@ -9,15 +9,17 @@ public class ToStringHelperTest {
 
     @Test
     public void printsTheSimpleNameAndEachValue() {
-        assertEquals("Integer{n=1, b=true, s=null, a=[1, 2], d=[[x]]}", f.a(7).a("n", 1).a("b", true)
-                .a("s", null).a("a", new int[]{1, 2}).a("d", new String[][]{{"x"}}).toString());
+        assertEquals("Integer{n=1, b=true, s=null, a=[1, 2], d=[[x]]}", f.toStringHelper(7)
+                .add("n", 1).add("b", true).add("s", null).add("a", new int[]{1, 2})
+                .add("d", new String[][]{{"x"}}).toString());
     }
 
     @Test
     public void leavesOutNullsWhenAskedAndRefusesANullName() {
-        f.a_2 helper = f.a("").a("s", null).a("t", "x");
-        helper.a = true;
+        f.ToStringHelper helper = f.toStringHelper("").add("s", null)
+                .add("t", "x");
+        helper.omitNullValues = true;
         assertEquals("String{t=x}", helper.toString());
-        assertThrows(NullPointerException.class, () -> helper.a(null, "x"));
+        assertThrows(NullPointerException.class, () -> helper.add(null, "x"));
     }
 }
