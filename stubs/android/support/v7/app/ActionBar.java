@@ -1,5 +1,4 @@
-// Stand-in for the support library's ActionBar, under the short names of the shrunk build: it
-// wraps the framework's action bar.
+// Stand-in for the support library's ActionBar: it wraps the framework's action bar.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -9,8 +8,7 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** Hides the bar. */
-    public void b() {
+    public void hide() {
         bar.hide();
     }
 }

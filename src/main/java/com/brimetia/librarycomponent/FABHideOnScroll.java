@@ -11,22 +11,22 @@ public class FABHideOnScroll extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public final boolean a(int nestedScrollAxes) {
+    public final boolean onStartNestedScroll(int nestedScrollAxes) {
         // React to vertical scrolling only
-        return nestedScrollAxes == 2;
+        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
-    public final void a(CoordinatorLayout coordinatorLayout, View view, View target,
-                        int dxConsumed, int dyConsumed, int dxUnconsumed,
-                        int dyUnconsumed) {
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, View view, View target,
+                                     int dxConsumed, int dyConsumed, int dxUnconsumed,
+                                     int dyUnconsumed) {
         FloatingActionButton child = (FloatingActionButton) view;
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed,
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed,
                 dxUnconsumed, dyUnconsumed);
         if (child.getVisibility() == View.VISIBLE && dyConsumed > 0) {
-            child.b(null, true);
+            child.hide(null, true);
         } else if (child.getVisibility() == View.GONE && dyConsumed < 0) {
-            child.a(null, true);
+            child.show(null, true);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.b_2;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
     private int failedAdCount = 0;
     private boolean showErrorOnFailure = true;
 
-    private b_2 dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
     private final int gameRequestCode = 1;
 
@@ -97,12 +96,13 @@ public class MainActivity extends AppCompatActivity {
                     if (failedAdCount > 1) {
 
                         // Create a new dialog
-                        b_2.a_2 builder = new b_2.a_2(MainActivity.this);
-                        builder.a("Information");
-                        builder.a.h = MainActivity.this.getString(R.string.strNoAd);
-                        builder.a.c = android.R.drawable.ic_dialog_alert;
-                        builder.a.i = builder.a.a.getText(android.R.string.ok);
-                        builder.a.k = new DialogInterface.OnClickListener() {
+                        android.support.v7.app.AlertDialog.Builder builder =
+                                new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle("Information");
+                        builder.P.mMessage = MainActivity.this.getString(R.string.strNoAd);
+                        builder.P.mIconId = android.R.drawable.ic_dialog_alert;
+                        builder.P.mPositiveButtonText = builder.P.mContext.getText(android.R.string.ok);
+                        builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 //noinspection ConstantConditions
@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity {
                                 finish();
                             }
                         };
-                        builder.a.r = false;
-                        MainActivity.this.dialog = builder.b();
+                        builder.P.mCancelable = false;
+                        MainActivity.this.dialog = builder.show();
                     }
                 }
             }

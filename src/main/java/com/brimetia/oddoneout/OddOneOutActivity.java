@@ -832,7 +832,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if( getSupportActionBar() != null)
 		{
-			getSupportActionBar().b();
+			getSupportActionBar().hide();
 		}
 		//hide the notification bar
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -21,19 +21,19 @@ public class FABHideOnScrollTest {
     public void verticalScrollDownHidesAndUpShowsTheButton() {
         Context context = RuntimeEnvironment.getApplication();
         FABHideOnScroll behaviour = new FABHideOnScroll(context, null);
-        assertTrue(behaviour.a(View.SCROLL_AXIS_VERTICAL));
-        assertFalse(behaviour.a(View.SCROLL_AXIS_HORIZONTAL));
+        assertTrue(behaviour.onStartNestedScroll(View.SCROLL_AXIS_VERTICAL));
+        assertFalse(behaviour.onStartNestedScroll(View.SCROLL_AXIS_HORIZONTAL));
 
         CoordinatorLayout layout = new CoordinatorLayout(context);
         FloatingActionButton button = new FloatingActionButton(context);
         View target = new View(context);
-        behaviour.a(layout, button, target, 0, -5, 0, 0);
+        behaviour.onNestedScroll(layout, button, target, 0, -5, 0, 0);
         assertEquals(View.VISIBLE, button.getVisibility());
-        behaviour.a(layout, button, target, 0, 5, 0, 0);
+        behaviour.onNestedScroll(layout, button, target, 0, 5, 0, 0);
         assertEquals(View.GONE, button.getVisibility());
-        behaviour.a(layout, button, target, 0, 5, 0, 0);
+        behaviour.onNestedScroll(layout, button, target, 0, 5, 0, 0);
         assertEquals(View.GONE, button.getVisibility());
-        behaviour.a(layout, button, target, 0, -5, 0, 0);
+        behaviour.onNestedScroll(layout, button, target, 0, -5, 0, 0);
         assertEquals(View.VISIBLE, button.getVisibility());
     }
 }
