@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.apy;
 import com.google.android.gms.internal.ads.aqe;
 import com.google.android.gms.internal.ads.aqi;
@@ -27,13 +27,13 @@ public class App extends Application {
     /**
      * AdView
      */
-    e_2 adView;
+    AdView adView;
 
 
     /**
      * Attach the AdView to a {@link LinearLayout}
      *
-     * @param adContainer Container for the {@link e_2}
+     * @param adContainer Container for the {@link AdView}
      */
     public final void attachAdView(LinearLayout adContainer) {
 
@@ -71,7 +71,7 @@ public class App extends Application {
                     _instace.b.a();
                     _instace.b.a(new ber());
                     if (APP_ID != null) {
-                        _instace.b.a(APP_ID, b_2.a((Runnable) () -> _instace.a(context)));
+                        _instace.b.a(APP_ID, ObjectWrapper.wrap((Runnable) () -> _instace.a(context)));
                     }
                 } catch (RemoteException e) {
                     nq.c("MobileAdsSettingManager initialization failed", e);
@@ -80,13 +80,13 @@ public class App extends Application {
         }
 
         // Create the AdView
-        adView = new e_2(this);
-        adView.setAdSize(d_2.g);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.idBannerAdUnitMain));
 
         // Load the AdView
-        AdRequest adRequest = new AdRequest.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 }

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         // Set the AdListener.
         app.adView.setAdListener(new AdListener() {
             @Override
-            public final void a() {
+            public final void onAdLoaded() {
                 failedAdCount = 0;
                 showErrorOnFailure = false;
             }

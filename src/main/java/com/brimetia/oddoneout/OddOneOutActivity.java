@@ -845,7 +845,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 		//add listener to adview and do further processing if failed or not
 		application.adView.setAdListener(new AdListener(){
 			@Override
-			public void a()
+			public void onAdLoaded()
 			{
 				//reset information show counter back to zero
 				infoShowCount = 0;

@@ -121,7 +121,7 @@ public class MainActivityTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
         ShadowAlertDialog.reset();
-        listener.a();
+        listener.onAdLoaded();
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);

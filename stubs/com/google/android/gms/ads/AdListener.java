@@ -1,10 +1,9 @@
-// Stand-in for the ads SDK's AdListener: a() is called when an ad has loaded.
+// Stand-in for the ads SDK's AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** An ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's AdRequest: its error codes and its builder, nested under the short
-// name of the shrunk build.
+// Stand-in for the ads SDK's AdRequest: its error codes and its Builder.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
@@ -9,9 +8,8 @@ public final class AdRequest {
     private AdRequest() {
     }
 
-    public static final class a_2 {
-        /** Builds the request. */
-        public AdRequest a() {
+    public static final class Builder {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

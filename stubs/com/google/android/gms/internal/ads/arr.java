@@ -12,6 +12,6 @@ public class arr {
     public void a(ber adapter) throws RemoteException {
     }
 
-    public void a(String appId, com.google.android.gms.c.b_2 callback) throws RemoteException {
+    public void a(String appId, com.google.android.gms.dynamic.ObjectWrapper callback) throws RemoteException {
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the ads SDK's banner view (AdView), under the short name of the shrunk build. No ad
-// network is reachable here, so size and unit id go unused: each request is answered, on the main
-// looper after the call, with a network error to the listener set by then.
+// Stand-in for the ads SDK's banner view. No ad network is reachable here, so size and unit id go
+// unused: each request is answered, on the main looper after the call, with a network error to the
+// listener set by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,14 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class e_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private AdListener adListener;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -29,8 +29,7 @@ public class e_2 extends FrameLayout {
         return adListener;
     }
 
-    /** Asks for an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
