@@ -37,10 +37,10 @@ public final class AppRater {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             try {
-                rater.context.startActivity(new Intent("android.intent.action.VIEW",
+                rater.context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + rater.packageName)));
             } catch (ActivityNotFoundException anfe) {
-                rater.context.startActivity(new Intent("android.intent.action.VIEW",
+                rater.context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + rater.packageName)));
             }
             editor.putBoolean("APPRATEDONOTSHOW", true);
@@ -63,8 +63,7 @@ public final class AppRater {
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            Long now = System.currentTimeMillis();
-            editor.putLong("APPRATELASTCHECKDATE", now);
+            editor.putLong("APPRATELASTCHECKDATE", System.currentTimeMillis());
             editor.commit();
             dialog.dismiss();
         }

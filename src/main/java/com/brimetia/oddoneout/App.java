@@ -55,23 +55,23 @@ public class App extends Application {
         String APP_ID = getString(R.string.idAdmobApp);
 
         // The Mobile Ads SDK must be initialized before loading ads; measurement is disabled
-        asq _instace =  asq.a();
+        asq settingManager = asq.a();
         synchronized (asq.a) {
-            if (_instace.b == null) {
+            if (settingManager.b == null) {
                 if (context == null) {
                     throw new IllegalArgumentException("Context cannot be null.");
                 }
 
                 try {
-                    Bundle _bundleTmp = new Bundle();
-                    _bundleTmp.putBoolean("measurementEnabled", false);
-                    bdx.a(context, APP_ID, _bundleTmp);
+                    Bundle settings = new Bundle();
+                    settings.putBoolean("measurementEnabled", false);
+                    bdx.a(context, APP_ID, settings);
                     apy networkClient = aqi.b() ;
-                    _instace.b = (arr) new aqe(networkClient, context).a(context, false);
-                    _instace.b.a();
-                    _instace.b.a(new ber());
+                    settingManager.b = (arr) new aqe(networkClient, context).a(context, false);
+                    settingManager.b.a();
+                    settingManager.b.a(new ber());
                     if (APP_ID != null) {
-                        _instace.b.a(APP_ID, ObjectWrapper.wrap((Runnable) () -> _instace.a(context)));
+                        settingManager.b.a(APP_ID, ObjectWrapper.wrap((Runnable) () -> settingManager.a(context)));
                     }
                 } catch (RemoteException e) {
                     nq.c("MobileAdsSettingManager initialization failed", e);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.brimetia.librarycomponent.AppRater;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 // ACTIVITY ---------------------------------------------------------------------------------------
 
@@ -82,10 +83,10 @@ public class MainActivity extends AppCompatActivity {
                 boolean showError = false;
 
                 switch (i) {
-                    case 0:
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                         showError = showErrorOnFailure;
                         break;
-                    case 2:
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR:
                         showError = true;
                         break;
                 }
@@ -122,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Ask for a rating after 5 launches, once 5 days have passed since the last check
         Long promptDelay = 432000000L;
-        SharedPreferences prefs = appRater.context.getSharedPreferences("USERAPPRATER", 0);
+        SharedPreferences prefs = appRater.context.getSharedPreferences("USERAPPRATER", MODE_PRIVATE);
         if (!prefs.getBoolean("APPRATEDONOTSHOW", false)) {
             SharedPreferences.Editor editor = prefs.edit();
             int launchCount = prefs.getInt("APPRATELAUNCHCOUNT", 0);
