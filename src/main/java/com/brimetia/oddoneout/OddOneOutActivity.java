@@ -207,45 +207,45 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 						// randomly choose another colour/number combination
 						if( !isColour )
 						{
-							((Button)buttonRows.get(row).get(col)).setText( String.valueOf( oddMiddle) );
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( diffColour );
+							buttonRows.get(row).get(col).setText( String.valueOf( oddMiddle) );
+							buttonRows.get(row).get(col).setBackgroundColor( diffColour );
 							
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( oddColour );
+							buttonRows.get(row).get(col).setTextColor( oddColour );
 						}
 						else
 						{
 							// randomly choose another colour/number combination
-							((Button)buttonRows.get(row).get(col)).setText( mixMode? String.valueOf(middle):"" );
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( oddColour );
+							buttonRows.get(row).get(col).setText( mixMode? String.valueOf(middle):"" );
+							buttonRows.get(row).get(col).setBackgroundColor( oddColour );
 							
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( diffColour );
+							buttonRows.get(row).get(col).setTextColor( diffColour );
 						}
 					} else
 					{
 						// randomly choose another colour/number combination
 						if( !isColour )
 						{
-							((Button)buttonRows.get(row).get(col)).setText( String.valueOf( middle) );
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( diffColour );
+							buttonRows.get(row).get(col).setText( String.valueOf( middle) );
+							buttonRows.get(row).get(col).setBackgroundColor( diffColour );
 							
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( btnColour );
+							buttonRows.get(row).get(col).setTextColor( btnColour );
 						}
 						else
 						{
 							// randomly choose another colour/number combination
-							((Button)buttonRows.get(row).get(col)).setText(mixMode? String.valueOf(middle):"");
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( btnColour );
+							buttonRows.get(row).get(col).setText(mixMode? String.valueOf(middle):"");
+							buttonRows.get(row).get(col).setBackgroundColor( btnColour );
 							
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( diffColour );
+							buttonRows.get(row).get(col).setTextColor( diffColour );
 						}
 					}
 					// renumber the existing button
-					((Button)buttonRows.get(row).get(col)).setTag( idx );
-					((Button)buttonRows.get(row).get(col)).setTextSize( TypedValue.COMPLEX_UNIT_PX,textSize );
+					buttonRows.get(row).get(col).setTag( idx );
+					buttonRows.get(row).get(col).setTextSize( TypedValue.COMPLEX_UNIT_PX,textSize );
 					idx++;
 				}
 				//add another button on each row
@@ -254,7 +254,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 				BtnTag.setBackgroundColor( oddColour);
 
 				// Zero width with weight 1 makes the buttons in a row share its width equally;
-				// rows do the same with height at 284.
+				// rows do the same with height.
 				LinearLayout.LayoutParams bParam = new LinearLayout.LayoutParams(0, MATCH_PARENT,1.0f);
 				bParam.setMargins(0, 0, 0, 0);
 				BtnTag.setLayoutParams(bParam);
@@ -309,7 +309,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 				rowLayouts.get(row).addView( BtnTag );
 				
 				// need reference to the added button.
-				buttonRows.get(row).add(curSize-1, (Button)rowLayouts.get(row).findViewWithTag( idx )); //when specifiy index, it's the insert function, not attach!!!!
+				buttonRows.get(row).add(curSize-1, rowLayouts.get(row).findViewWithTag( idx )); //when specifiy index, it's the insert function, not attach!!!!
 				idx++;
 			}
 
@@ -387,13 +387,13 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 				layout.addView( BtnTag );
 				// findViewWithTag matches tags with equals, and tags within a row are unique, so
 				// the boxed idx finds the button just added.
-				buttonRows.get(curSize-1).add(col, (Button)layout.findViewWithTag( idx )); //this is attach !!!!!
+				buttonRows.get(curSize-1).add(col, layout.findViewWithTag( idx )); //this is attach !!!!!
 				idx++;
 			}
 			//add new row layout to main layout
 			boardLayout.addView( layout );
 			// then we can refer to each layout through its tag
-			rowLayouts.add(curSize-1, (LinearLayout)boardLayout.findViewWithTag( ltag )); //attach
+			rowLayouts.add(curSize-1, boardLayout.findViewWithTag( ltag )); //attach
 		} else if (diff == 0)
 		{
 			// board keeps its size: reassign values to the existing buttons
@@ -407,43 +407,43 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 						// randomly choose another colour/number combination
 						if( !isColour )
 						{
-							((Button)buttonRows.get(row).get(col)).setText( String.valueOf( oddMiddle) );
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( diffColour );
+							buttonRows.get(row).get(col).setText( String.valueOf( oddMiddle) );
+							buttonRows.get(row).get(col).setBackgroundColor( diffColour );
 							
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( oddColour );
+							buttonRows.get(row).get(col).setTextColor( oddColour );
 						}
 						else
 						{
 							// randomly choose another colour/number combination
-							((Button)buttonRows.get(row).get(col)).setText(mixMode? String.valueOf(middle):"");
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( oddColour );
+							buttonRows.get(row).get(col).setText(mixMode? String.valueOf(middle):"");
+							buttonRows.get(row).get(col).setBackgroundColor( oddColour );
 							
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( diffColour );
+							buttonRows.get(row).get(col).setTextColor( diffColour );
 						}
 					} else
 					{
 						// randomly choose another colour/number combination
 						if( !isColour )
 						{
-							((Button)buttonRows.get(row).get(col)).setText( String.valueOf( middle) );
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( diffColour );
+							buttonRows.get(row).get(col).setText( String.valueOf( middle) );
+							buttonRows.get(row).get(col).setBackgroundColor( diffColour );
 
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( btnColour );
+							buttonRows.get(row).get(col).setTextColor( btnColour );
 						}
 						else
 						{
 							// randomly choose another colour/number combination
-							((Button)buttonRows.get(row).get(col)).setText(mixMode? String.valueOf(middle):"");
-							((Button)buttonRows.get(row).get(col)).setBackgroundColor( btnColour );
+							buttonRows.get(row).get(col).setText(mixMode? String.valueOf(middle):"");
+							buttonRows.get(row).get(col).setBackgroundColor( btnColour );
 
 							// the following can be done only after buttonX is in the layout
-							((Button)buttonRows.get(row).get(col)).setTextColor( diffColour );
+							buttonRows.get(row).get(col).setTextColor( diffColour );
 						}
 					}
-					((Button)buttonRows.get(row).get(col)).setTextSize( TypedValue.COMPLEX_UNIT_PX,textSize );
+					buttonRows.get(row).get(col).setTextSize( TypedValue.COMPLEX_UNIT_PX,textSize );
 					idx++;
 				}
 			}
@@ -519,12 +519,12 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 					
 					// add button to current row
 					layout.addView( BtnTag );
-					buttonRows.get(row).add(col, (Button)layout.findViewWithTag( idx )); //when specifiy index, it's the insert function, not attach!!!!
+					buttonRows.get(row).add(col, layout.findViewWithTag( idx )); //when specifiy index, it's the insert function, not attach!!!!
 					idx++;
 				}
 				boardLayout.addView( layout );
 				// then we can refer to each layout through its tag
-				rowLayouts.add(row, (LinearLayout)boardLayout.findViewWithTag( s )); //attach
+				rowLayouts.add(row, boardLayout.findViewWithTag( s )); //attach
 			}
 		}
 
@@ -572,11 +572,11 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 		int sign = Math.abs( random.nextInt() ) % 2 == 0? colourMargin:0 - colourMargin;
 
 		// reference to Timer TextView
-		timerText = (TextView) findViewById( R.id.idOOOTimerText );
+		timerText = findViewById( R.id.idOOOTimerText );
 		// initially, fixed at 60s
 		timerText.setText( "60s" );
 		// reference to button which displays the current score
-		scoreButton = (Button)findViewById( R.id.idOOOScoreButton );
+		scoreButton = findViewById( R.id.idOOOScoreButton );
 		buildBoard(gridSize,r,g,b,sign,channel,oddTag);
 	}
 
@@ -662,7 +662,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 							.show();
 					// The message view and positive button exist only after show(), so the styling
 					// has to come after it.
-					TextView messageText = (TextView)scoreDialog.findViewById(android.R.id.message);
+					TextView messageText = scoreDialog.findViewById(android.R.id.message);
 					messageText.setTypeface(Typeface.SERIF,Typeface.ITALIC);
 					messageText.setTextColor(getResources().getColor(R.color.colorPrimary));
 					messageText.setTextSize(12);
@@ -840,7 +840,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 		setContentView(R.layout.activity_odd_one_out);
 
 		App application = (App)getApplication();
-		application.attachAdView( (LinearLayout) findViewById( R.id.idAdGame ) );
+		application.attachAdView( findViewById( R.id.idAdGame ) );
 
 		//add listener to adview and do further processing if failed or not
 		application.adView.setAdListener(new AdListener(){
@@ -907,7 +907,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 
 		// This must be set before startNewGame, because buildBoard adds rows to it.
 		// loadPreferences must also run first, because buildBoard reads colourMode and mixMode.
-		boardLayout = (LinearLayout)findViewById( R.id.idOOOLinearLayoutBottom );
+		boardLayout = findViewById( R.id.idOOOLinearLayoutBottom );
 
 		// initially display the starting grid on the screen
 		startNewGame();
@@ -1030,7 +1030,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setCancelable(false)
 				.show();
-		TextView messageText = (TextView)highScoreDialog.findViewById(android.R.id.message);
+		TextView messageText = highScoreDialog.findViewById(android.R.id.message);
 		messageText.setTypeface(Typeface.SERIF,Typeface.BOLD_ITALIC);
 		messageText.setTextSize(12);
 		messageText.setTextColor(getResources().getColor(R.color.colorPrimary));
