@@ -132,7 +132,7 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 		}
 	}
 
-	private void buildBoard(int curSize, int r, int g, int b, int mode, int ch, int oddIndex)
+	private void buildBoard(int curSize, int r, int g, int b, int offset, int ch, int oddIndex)
 	{
 		// The board only ever grows one step per round or restarts from empty, so diff is 1 (add a
 		// column and a row), 0 (repaint in place) or anything else (boardSize 0 after a reset:
@@ -161,25 +161,25 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 
 		// Reverses the offset if applying it would take any component outside 0..255, so each %02x
 		// field stays two hex digits.
-		if (mode > 0 )
+		if (offset > 0 )
 		{
-			if( r+mode > 255 || g+mode > 255 || b+ mode > 255 )
-				mode = 0 - mode;
-		} else if (mode < 0 )
+			if( r+offset > 255 || g+offset > 255 || b+ offset > 255 )
+				offset = 0 - offset;
+		} else if (offset < 0 )
 		{
-			if( r+mode < 0 || g+mode < 0 || b+ mode < 0 )
-				mode = 0 - mode;
+			if( r+offset < 0 || g+offset < 0 || b+ offset < 0 )
+				offset = 0 - offset;
 		}
-		Log.d("--->", String.valueOf(r) + " " + String.valueOf(g) + " " + String.valueOf(b) + " " + String.valueOf(mode) );
+		Log.d("--->", String.valueOf(r) + " " + String.valueOf(g) + " " + String.valueOf(b) + " " + String.valueOf(offset) );
 		
 		// Channel 1 offsets all three components, and 2, 3 and 4 offset only red, green or blue.
-		// For example, r=100, g=50, b=200, mode=-6, ch=3 gives "#FF642cc8".
+		// For example, r=100, g=50, b=200, offset=-6, ch=3 gives "#FF642cc8".
 		switch ( ch )
 		{
-			case 1: s = String.format("#FF%02x%02x%02x", r + mode, g + mode, b + mode); break;
-			case 2: s = String.format("#FF%02x%02x%02x", r + mode, g, b); break;
-			case 3: s = String.format("#FF%02x%02x%02x", r, g + mode, b); break;
-			case 4: s = String.format("#FF%02x%02x%02x", r, g, b + mode); break;
+			case 1: s = String.format("#FF%02x%02x%02x", r + offset, g + offset, b + offset); break;
+			case 2: s = String.format("#FF%02x%02x%02x", r + offset, g, b); break;
+			case 3: s = String.format("#FF%02x%02x%02x", r, g + offset, b); break;
+			case 4: s = String.format("#FF%02x%02x%02x", r, g, b + offset); break;
 			default: s = String.format("##FF%02x%02x%02x", r, g, b); break;
 		}
 
@@ -600,12 +600,12 @@ public class OddOneOutActivity extends AppCompatActivity implements View.OnClick
 
 			countDownTimer = new CountDownTimer(gameDurationMs,tickIntervalMs )
 			{
-				// l is milliseconds left and l/1000 is integer division, so 59999 shows "59s".
-				@Override public void onTick(long l)
+				// millisLeft/1000 is integer division, so 59999 ms left shows "59s".
+				@Override public void onTick(long millisLeft)
 				{
 					// show countdown in seconds
 					// divided by "1000" because time in milliseconds
-					String s = String.valueOf( Math.round(l/1000)) + "s";
+					String s = String.valueOf( Math.round(millisLeft/1000)) + "s";
 					// displaying the sec left in the timer text view
 					timerText.setText( s );
 				} // onTick
